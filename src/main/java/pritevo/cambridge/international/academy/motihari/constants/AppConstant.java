@@ -1,0 +1,4 @@
+package pritevo.cambridge.international.academy.motihari.constants;
+
+public class AppConstant {
+}
