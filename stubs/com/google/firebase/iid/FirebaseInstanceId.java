@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Firebase's FirebaseInstanceId: the push service is not rebuilt here.
+ * It gives a push token that it makes itself, the same for the whole run.
+ */
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
