@@ -4,10 +4,10 @@ package pritevo.cambridge.international.academy.motihari.constants;
  * This contains the internal constant which are used all around in the whole application.
  */
 public class AppURL {
-    public static final String HTTP_LOGIN = "http://app.schoolportal.example/MobileApp/User/Service?";
+    public static final String HTTP_LOGIN = "https://app.schoolportal.example/MobileApp/User/Service?";
     public static final String HTTP_LOGIN_ID = "?LoginId=";
-    public static final String HTTP_REQUEST_ACCESS = "http://app.schoolportal.example/mw/user/";
-    public static final String HTTP_NEW_ACCESS = "http://app.schoolportal.example/mw/user/requestaccess?";
+    public static final String HTTP_REQUEST_ACCESS = "https://app.schoolportal.example/mw/user/";
+    public static final String HTTP_NEW_ACCESS = "https://app.schoolportal.example/mw/user/requestaccess?";
 
     public static final String REQUEST_ATTENDANCE = "attendance";
     public static final String REQUEST_EXAM_MARKS = "exammarks";

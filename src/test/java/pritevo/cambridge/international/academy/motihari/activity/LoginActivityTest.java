@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -31,14 +34,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private SchoolServer server;
+    private static SchoolServer server;
     private LoginActivity activity;
+
+    static {
+        // the app asks the school server over https; the stand-in on this machine speaks plain http
+        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) throws java.io.IOException {
+                return new URL("http", "127.0.0.1", server.getPort(), url.getFile()).openConnection();
+            }
+        });
+    }
 
     @Before
     public void startServer() throws Exception {
         server = new SchoolServer(0, "stubs/users.txt");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
     @After
