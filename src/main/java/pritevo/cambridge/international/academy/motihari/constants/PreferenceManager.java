@@ -47,7 +47,7 @@ public class PreferenceManager {
 	public static void saveBooleanForKey(Context mContext, String key, boolean data){
 		SharedPreferences mPrefs = mContext.getSharedPreferences(SHARED_PREFERENCES_LOGIN_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit   = mPrefs.edit();
-		edit.putBoolean(String.valueOf(key), data);
+		edit.putBoolean(key, data);
 		edit.apply();
 	}
 
@@ -56,7 +56,7 @@ public class PreferenceManager {
 	 */
 	public static boolean getBooleanForKey(Context mContext,String key,boolean defaultData){
 		SharedPreferences mPrefs = mContext.getSharedPreferences(SHARED_PREFERENCES_LOGIN_FILE, Context.MODE_PRIVATE);
-		return  mPrefs.getBoolean(String.valueOf( key), defaultData);
+		return  mPrefs.getBoolean(key, defaultData);
 	}
 
 	/**
@@ -64,8 +64,7 @@ public class PreferenceManager {
 	 */
 	public static String getLoginId(Context mContext){
 		SharedPreferences sp = mContext.getSharedPreferences(SHARED_PREFERENCES_LOGIN_FILE,Context.MODE_PRIVATE);
-		String loginId = sp.getString(LOGIN_ID,"");
-		return loginId;
+		return sp.getString(LOGIN_ID,"");
 	}
 
 	/**
@@ -73,8 +72,7 @@ public class PreferenceManager {
 	 */
 	public static boolean isLogin(Context mContext){
 		SharedPreferences sp = mContext.getSharedPreferences(SHARED_PREFERENCES_LOGIN_FILE,Context.MODE_PRIVATE);
-		boolean isLogin = sp.getBoolean(IS_LOGIN,false);
-		return  isLogin;
+		return sp.getBoolean(IS_LOGIN,false);
 	}
 
 	/**
@@ -82,8 +80,7 @@ public class PreferenceManager {
 	 */
 	public static String getLastLoginId(Context mContext){
 		SharedPreferences sp = mContext.getSharedPreferences(SHARED_PREFERENCES_APP_FILE,Context.MODE_PRIVATE);
-		String loginId = sp.getString(LOGIN_ID,"");
-		return loginId;
+		return sp.getString(LOGIN_ID,"");
 	}
 
 	/**
