@@ -133,10 +133,10 @@ public class LoginActivity extends AppCompatActivity {
         signupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent WebViewIntent = new Intent(LoginActivity.this,WebViewActivity.class);
-                WebViewIntent.putExtra("URL", AppURL.HTTP_NEW_ACCESS);
-                WebViewIntent.putExtra("TITLE", "Request Access");
-                startActivity(WebViewIntent);
+                Intent webViewIntent = new Intent(LoginActivity.this,WebViewActivity.class);
+                webViewIntent.putExtra("URL", AppURL.HTTP_NEW_ACCESS);
+                webViewIntent.putExtra("TITLE", "Request Access");
+                startActivity(webViewIntent);
             }
         });
     }
