@@ -50,14 +50,14 @@ public class HomeActivityTest {
 
     @Test
     public void spinnerListsChildrenAndTileOpensPageOfPickedChild() {
-        Spinner spinner = (Spinner) activity.findViewById(R.id.home_student_spinner);
+        Spinner spinner = activity.findViewById(R.id.home_student_spinner);
         assertEquals("Asha Kumari, V, A, ", spinner.getItemAtPosition(0));
         assertEquals("Ravi Kumar, II, B, ", spinner.getItemAtPosition(1));
         spinner.setSelection(1);
         shadowOf(activity.getMainLooper()).idle();
         assertEquals("L1002", activity.getSharedPreferences(AppURL.FOR_FCM, Context.MODE_PRIVATE).getString("loginid", null));
 
-        GridView gridView = (GridView) activity.findViewById(R.id.home_grid_view);
+        GridView gridView = activity.findViewById(R.id.home_grid_view);
         assertEquals(12, gridView.getAdapter().getCount());
         gridView.performItemClick(null, 2, 2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
